@@ -83,7 +83,7 @@ public class SplashScreen extends Activity implements OnWebServiceResult {
             params.add("platform", "android");
             CallAddr callAddr = new CallAddr(
                     this,
-                    "https://www.exam-portal.example/app/common_services/module_common_services.php/common_url",
+                    SharedPrefManager.getPrefVal(this, "portal_url", "https://www.exam-portal.example") + "/app/common_services/module_common_services.php/common_url",
                     params,
                     CommonUtilities.SERVICE_TYPE.COMMON_URL,
                     this

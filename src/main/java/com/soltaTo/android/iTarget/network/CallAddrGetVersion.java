@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 
 import com.soltaTo.android.iTarget.utils.CommonUtilities;
 import com.soltaTo.android.iTarget.utils.CommonUtilities.logs;
+import com.soltaTo.android.iTarget.utils.SharedPrefManager;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -28,7 +29,7 @@ public class CallAddrGetVersion extends AsyncTask<String, Void, String> {
 	public CallAddrGetVersion(Context context)
 	{
 		this.context = context; 
-		url = "https://play.google.com/store/apps/details?id=" + context.getPackageName()+"&hl=en" ;
+		url = SharedPrefManager.getPrefVal(context, "store_url", "https://play.google.com") + "/store/apps/details?id=" + context.getPackageName()+"&hl=en" ;
 		// Servicetype is never assigned before this line, so it logs 0.
 		_Log(logs.e, "CallAddrGet", "Servicetype="+Servicetype+" url="+url);
 

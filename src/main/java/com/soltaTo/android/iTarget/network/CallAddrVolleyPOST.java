@@ -121,8 +121,8 @@ public class CallAddrVolleyPOST extends AsyncTask<Void, Void, Void> {
             }
 
             @Override
-            public void setCacheEntry(final Cache.Entry entry) {
-                super.setCacheEntry(entry);
+            public com.android.volley.Request<?> setCacheEntry(final Cache.Entry entry) {
+                return super.setCacheEntry(entry);
             }
 
             // Runs on a Volley worker thread before delivery, so token2 is updated before
