@@ -32,6 +32,10 @@ public abstract class PortalTest {
 
     protected PortalStub portal;
     protected Application app;
+
+    public Application app() {
+        return app;
+    }
     private NetworkInfo network;
 
     @Before

@@ -74,6 +74,7 @@ public class BackgroundUploading extends JobIntentService {
             }
         }
         pending.close();
+        db.close();
     }
 
     private static JSONObject row(Cursor cursor) throws Exception {
