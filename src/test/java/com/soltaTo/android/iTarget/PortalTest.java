@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.soltaTo.android.iTarget.utils.SharedPrefManager;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -61,11 +62,14 @@ public abstract class PortalTest {
         shadowOf(connectivity()).setActiveNetworkInfo(online ? network : null);
     }
 
-    /** Runs the main looper until done holds, for at most ten seconds. */
+    /**
+     * Runs the main looper until done holds, for at most ten seconds. Its clock moves on too, so
+     * that animations end (a Snackbar waits for the one before it to slide out).
+     */
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (done.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             try {

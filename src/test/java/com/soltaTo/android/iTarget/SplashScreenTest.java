@@ -99,10 +99,12 @@ public class SplashScreenTest extends PortalTest {
         splash.onRequestPermissionsResult(0xbf, PERMISSIONS, denied);
         assertEquals("Request for Permissions", shadowOf(dialogShowing()).getTitle().toString());
 
-        // denied, delivered to a screen that did not ask itself (recreated meanwhile): retry snackbar
+        // denied, delivered to a screen that did not ask itself (recreated meanwhile, here offline
+        // so that it asks nothing before): the retry snackbar
+        setOnline(false);
         SplashScreen recreated = Robolectric.buildActivity(SplashScreen.class).setup().get();
         recreated.onRequestPermissionsResult(0xbf, PERMISSIONS, denied);
-        waitFor(() -> snackbar(recreated.getWindow().getDecorView()) != null);
+        waitFor(() -> "Permissions are needed to go on.".equals(snackbar(recreated.getWindow().getDecorView())));
         recreated.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         waitFor(() -> shadowOf(recreated).getLastRequestedPermission() != null);
         assertNotNull(shadowOf(recreated).getLastRequestedPermission());

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.soltaTo.android.iTarget.R;
+import com.soltaTo.android.iTarget.adapter.PagesAdapter;
 
 /**
  * The analyses of one taken test, a page each. The comparison with the topper is page 4 and loads
@@ -26,20 +26,10 @@ public class GeneralAnalysis extends AppCompatActivity {
         comparativeAnalysisFragment = new ComparativeAnalysisFragment();
         // test_id, ttakenId and main_cat_id come in the intent's extras.
         comparativeAnalysisFragment.setArguments(getIntent().getExtras());
-        final Fragment[] pages = {new Fragment(), new Fragment(), new Fragment(), new Fragment(), comparativeAnalysisFragment};
+        Fragment[] pages = {new Fragment(), new Fragment(), new Fragment(), new Fragment(), comparativeAnalysisFragment};
 
         analysisPager = findViewById(R.id.pager);
-        analysisPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages[position];
-            }
-
-            @Override
-            public int getCount() {
-                return pages.length;
-            }
-        });
+        analysisPager.setAdapter(new PagesAdapter(getSupportFragmentManager(), pages));
         analysisPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

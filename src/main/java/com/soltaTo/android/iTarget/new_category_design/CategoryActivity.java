@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.soltaTo.android.iTarget.R;
+import com.soltaTo.android.iTarget.adapter.PagesAdapter;
 import com.soltaTo.android.iTarget.new_category_design.fragments.CategoryPdfFragment;
 import com.soltaTo.android.iTarget.new_category_design.fragments.CategoryTestFragment;
 import com.soltaTo.android.iTarget.new_category_design.fragments.CategoryVideoFragment;
@@ -33,23 +33,13 @@ public class CategoryActivity extends AppCompatActivity {
         testFragment.isReload = true;
         videoFragment = new CategoryVideoFragment();
         pdfFragment = new CategoryPdfFragment();
-        final Fragment[] pages = {testFragment, videoFragment, pdfFragment};
+        Fragment[] pages = {testFragment, videoFragment, pdfFragment};
         for (Fragment page : pages) {
             page.setArguments(getIntent().getExtras());
         }
 
         ViewPager pager = findViewById(R.id.pager);
-        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages[position];
-            }
-
-            @Override
-            public int getCount() {
-                return pages.length;
-            }
-        });
+        pager.setAdapter(new PagesAdapter(getSupportFragmentManager(), pages));
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
