@@ -36,6 +36,7 @@ public class BackgroundUploading extends JobIntentService {
     @Override
     protected void onHandleWork(Intent intent) {
         SQLiteDatabase db = new DBHelper(this).open().db;
+        OkHttpClient client = new OkHttpClient();
         Cursor pending = db.rawQuery("SELECT * FROM test_info WHERE DTflag = ?", new String[]{"N"});
         while (pending.moveToNext()) {
             String id = pending.getString(pending.getColumnIndexOrThrow("id"));
@@ -60,7 +61,7 @@ public class BackgroundUploading extends JobIntentService {
                         .addHeader("token", CommonUtilities.getToken(this, TCYClassrooms.token2))
                         .post(params.build())
                         .build();
-                Response response = new OkHttpClient().newCall(request).execute();
+                Response response = client.newCall(request).execute();
                 TCYClassrooms.token2 = response.header("token");
                 String result = response.body().string();
                 if (new JSONObject(result).optInt("success") == 1) {
