@@ -8,7 +8,6 @@ import com.soltaTo.android.iTarget.PortalTest;
 import com.soltaTo.android.iTarget.TCYClassrooms;
 import com.soltaTo.android.iTarget.listeners.OnWebServiceResult;
 import com.soltaTo.android.iTarget.utils.CommonUtilities;
-import com.soltaTo.android.iTarget.utils.SharedPrefManager;
 
 import java.util.HashMap;
 import java.util.Map;
