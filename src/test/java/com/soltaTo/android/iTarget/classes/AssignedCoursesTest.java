@@ -2,6 +2,7 @@ package com.soltaTo.android.iTarget.classes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,8 +47,9 @@ public class AssignedCoursesTest extends PortalTest {
         assertEquals("Expired", text(expired, R.id.status));
         int[] sides = {R.color.red, R.color.yellow, R.color.green};
         for (int i = 0; i < 3; i++) {
-            assertEquals(ContextCompat.getColor(app, sides[i]),
-                    ((ColorDrawable) row(list, i).findViewById(R.id.courses_sideview).getBackground()).getColor());
+            View side = row(list, i).findViewById(R.id.courses_sideview);
+            assertEquals(ContextCompat.getColor(app, sides[i]), ((ColorDrawable) side.getBackground()).getColor());
+            assertTrue(side.getHeight() > 0);
         }
 
         upcoming.findViewById(R.id.courses_row).performClick();
