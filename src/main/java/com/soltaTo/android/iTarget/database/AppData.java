@@ -1,6 +1,7 @@
 package com.soltaTo.android.iTarget.database;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
@@ -64,9 +65,12 @@ public class AppData extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-		// There is no migration: any version change deletes the file, so saved tests, resume
+		// There is no migration: any version change drops every table, so saved tests, resume
 		// state, cache and notifications are lost before the tables are recreated.
-		context.deleteDatabase("classroom_prog.db");
+		Cursor tables = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT IN ('android_metadata', 'sqlite_sequence')", null);
+		while (tables.moveToNext())
+			db.execSQL("DROP TABLE \"" + tables.getString(0) + "\"");
+		tables.close();
 		onCreate(db);
 	}
 

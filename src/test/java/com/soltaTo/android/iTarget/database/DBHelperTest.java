@@ -1,6 +1,7 @@
 package com.soltaTo.android.iTarget.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -49,5 +50,13 @@ public class DBHelperTest {
         SQLiteDatabase db = new DBHelper(context).open().db;
         assertEquals(13, db.getVersion());
         assertEquals(TABLES, tables(db));
+        db.execSQL("INSERT INTO test_info (user_id, test_id, score, DTflag) VALUES ('101', 7, 42, 'Y')");
+        db.close();
+
+        Cursor c = new DBHelper(context).open().db.rawQuery("SELECT score, DTflag FROM test_info WHERE test_id = 7", null);
+        assertTrue(c.moveToFirst());
+        assertEquals(42, c.getInt(0));
+        assertEquals("Y", c.getString(1));
+        c.close();
     }
 }
