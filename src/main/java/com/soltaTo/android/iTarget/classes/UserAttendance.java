@@ -252,6 +252,7 @@ public class UserAttendance extends AppCompatActivity implements View.OnClickLis
                             }
                             LeaveAdapter adapter1 = new LeaveAdapter(UserAttendance.this, leaveModel);
                             leaveList.setAdapter(adapter1);
+                            CommonUtilities.setListViewHeightBasedOnChildren(leaveList);
 
                         }
                     }

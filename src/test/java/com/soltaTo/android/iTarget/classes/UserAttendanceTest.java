@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -40,6 +41,9 @@ public class UserAttendanceTest extends PortalTest {
         View leave = leaves.getAdapter().getView(0, null, leaves);
         assertEquals("Morning Batch", text(leave, R.id.leave_batch));
         assertEquals("Approved", text(leave, R.id.leave_status));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, leaves.getChildCount());
+        assertEquals("Family event", text(leaves.getChildAt(1), R.id.leave_reason));
 
         View viewMore = screen.findViewById(R.id.view_more);
         assertEquals(View.VISIBLE, viewMore.getVisibility());
