@@ -25,7 +25,7 @@ public class CustomMotionEditText {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (event.getRawX() >= (editComment.getRight() - editComment.getCompoundDrawables()[2].getBounds().width())) {
+                    if (event.getX() >= (editComment.getWidth() - editComment.getCompoundDrawables()[2].getBounds().width())) {
 
                         editTextMotionListener.editMotionResponse();
                         return true;
