@@ -37,7 +37,7 @@ public class AssignedCoursesAdapter extends RecyclerView.Adapter <AssignedCourse
 
     @Override
     public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-         return new CustomViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.courses_list_row,null));
+         return new CustomViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.courses_list_row,parent,false));
     }
 
     @Override

@@ -39,6 +39,7 @@ public class AssignedCoursesTest extends PortalTest {
         assertEquals(3, list.getAdapter().getItemCount());
 
         View open = row(list, 0), upcoming = row(list, 1), expired = row(list, 2);
+        assertEquals(list.getWidth(), open.getWidth());
         assertEquals("Algebra Basics", text(open, R.id.courses_title));
         assertEquals("01 Nov 2026", text(open, R.id.course_date));
         assertEquals(View.VISIBLE, open.findViewById(R.id.courses_arrow).getVisibility());
