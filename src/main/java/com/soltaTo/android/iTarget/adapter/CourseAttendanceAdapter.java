@@ -77,8 +77,9 @@ public class CourseAttendanceAdapter extends BaseAdapter {
         holder.progress.setProgress((int) data.get(i).getProgress());
         holder.percentage_txt.setText(data.get(i).getProgress() + " %");
         // The bar drawable cycles by row index, not by value. Rows 0 to 3 get red, orange, blue
-        // and green, and row 5 gets orange again.
-        holder.progress.setProgressDrawable(progress_drawables[i % 4]);
+        // and green, and row 5 gets orange again. Each bar gets its own copy, since a drawable
+        // holds one level.
+        holder.progress.setProgressDrawable(progress_drawables[i % 4].getConstantState().newDrawable());
         // The text is white only above 60. A value of exactly 60 gets black.
         holder.percentage_txt.setTextColor(data.get(i).getProgress() > 60 ? Color.WHITE : Color.BLACK);
         return view;

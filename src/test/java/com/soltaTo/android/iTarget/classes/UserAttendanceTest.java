@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -11,8 +12,12 @@ import android.widget.ProgressBar;
 
 import com.soltaTo.android.iTarget.PortalTest;
 import com.soltaTo.android.iTarget.R;
+import com.soltaTo.android.iTarget.adapter.CourseAttendanceAdapter;
+import com.soltaTo.android.iTarget.models.CourseAttendanceBean;
 import com.soltaTo.android.iTarget.utils.Constants;
 import com.soltaTo.android.iTarget.utils.SharedPrefManager;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +42,16 @@ public class UserAttendanceTest extends PortalTest {
         assertEquals("Algebra Basics", text(first, R.id.course_name));
         assertEquals("92.5 %", text(first, R.id.percentage_txt));
         assertEquals(92, ((ProgressBar) first.findViewById(R.id.progress)).getProgress());
+        // a fifth course takes the first one's colour, and each bar still shows its own value
+        ArrayList<CourseAttendanceBean> five = new ArrayList<>();
+        for (int i = 1; i <= 5; i++) {
+            five.add(new CourseAttendanceBean());
+            five.get(i - 1).setProgress(10 * i);
+        }
+        CourseAttendanceAdapter fiveBars = new CourseAttendanceAdapter(screen, five);
+        ProgressBar bar1 = fiveBars.getView(0, null, courses).findViewById(R.id.progress);
+        fiveBars.getView(4, null, courses);
+        assertEquals(1000, ((LayerDrawable) bar1.getProgressDrawable()).findDrawableByLayerId(android.R.id.progress).getLevel());
         assertEquals(2, leaves.getAdapter().getCount());
         View leave = leaves.getAdapter().getView(0, null, leaves);
         assertEquals("Morning Batch", text(leave, R.id.leave_batch));
