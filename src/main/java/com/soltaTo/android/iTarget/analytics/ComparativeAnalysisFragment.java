@@ -230,14 +230,15 @@ public class ComparativeAnalysisFragment extends Fragment implements  OnWebServi
                         try {
                             final JSONObject parentObj = new JSONObject(response);
 
-                            // Any success value other than 1 shows the server message and closes
-                            // the activity on dismiss.
-                            if(parentObj.getInt("success") ==1) {
+                            // Any success value other than 1 or 2 shows the server message and
+                            // closes the activity on dismiss.
+                            if(parentObj.getInt("success") ==1 || parentObj.getInt("success") ==2) {
                                 parent.setVisibility(View.VISIBLE);
 
                                 // A user who is not subscribed sees the server's HTML message and
-                                // an unlock prompt instead of the comparison.
-                                if (parentObj.getInt("user_subscribed")==0) {
+                                // an unlock prompt instead of the comparison; success 2 shows the
+                                // message alone.
+                                if (parentObj.getInt("success") ==1 && parentObj.getInt("user_subscribed")==0) {
                                     subscribed.setVisibility(View.VISIBLE);
                                     output.setVisibility(View.GONE);
                                     subscribe_txt_msg.setText(Html.fromHtml(parentObj.getString("message")));

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 
 import com.soltaTo.android.iTarget.PortalTest;
 import com.soltaTo.android.iTarget.R;
+import com.soltaTo.android.iTarget.utils.CommonUtilities;
 import com.soltaTo.android.iTarget.utils.SharedPrefManager;
 
 import org.junit.Test;
@@ -68,6 +69,13 @@ public class ComparativeAnalysisTest extends PortalTest {
         assertEquals("Subscribe to compare your result with the topper's.", text(page, R.id.text_msg));
         page.findViewById(R.id.subscribe_btn).performClick();
         assertEquals(app.getString(R.string.unlock_test), shadowOf(messageDialog()).getMessage().toString());
+
+        // success 2: the server's message in place, with no unlock button, and the screen stays
+        screen.comparativeAnalysisFragment.getWebResponse("{\"success\":2,\"message\":\"Results are not out yet.\"}",
+                CommonUtilities.SERVICE_TYPE.FRIENDS_COMPARISON, true);
+        assertEquals("Results are not out yet.", text(page, R.id.text_msg));
+        assertEquals(View.GONE, page.findViewById(R.id.subscribe_btn).getVisibility());
+        assertEquals(false, screen.isFinishing());
     }
 
     @Test
