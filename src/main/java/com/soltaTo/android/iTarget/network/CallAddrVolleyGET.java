@@ -79,10 +79,9 @@ public class CallAddrVolleyGET extends AsyncTask<Void, Void, Void> {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Any Volley error clears token2 and delivers "" with isSuccessfull still
-                        // true. Callers must treat an empty response as a failure.
+                        // Any Volley error clears token2 and delivers "" with false.
                         token2 = "";
-                        resultListener.getWebResponse("",Servicetype,isSuccessfull);
+                        resultListener.getWebResponse("",Servicetype,false);
                     }
                 }) {
             @Override

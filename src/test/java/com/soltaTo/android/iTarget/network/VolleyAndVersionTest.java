@@ -67,6 +67,7 @@ public class VolleyAndVersionTest extends PortalTest {
         new CallAddrVolleyGET(app, courses(), Request.Method.GET, url, CommonUtilities.SERVICE_TYPE.COURSES, listener).execute();
         waitForResult();
         assertEquals("", result);
+        assertEquals(false, status);
     }
 
     @Test
