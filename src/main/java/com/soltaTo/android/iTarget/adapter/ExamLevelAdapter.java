@@ -53,11 +53,12 @@ public class ExamLevelAdapter extends RecyclerView.Adapter<ExamLevelAdapter.Exam
         holder.attemptCount.setCustomTypeface(CommonUtilities.TYPE_FACE.CALIBRI, 0);
         holder.attemptIcon.setText(context.getString(R.string.checkmark_icon));
         holder.txt_level.setCustomTypeface(CommonUtilities.TYPE_FACE.CALIBRI, 0);
-        // substring(0, 1) throws for an empty or null name. The catch then leaves the badge with
-        // whatever text the recycled holder had.
+        // substring(0, 1) throws for an empty or null name. The catch then empties the badge, so
+        // a recycled holder shows no letter of another level.
         try {
             holder.txt_level.setText(mModels.get(position).getExamLvlName().substring(0, 1));
         } catch (Exception e) {
+            holder.txt_level.setText("");
             e.printStackTrace();
         }
         // The badge color cycles through l1 to l6 every six rows, so position 7 gets l2.
