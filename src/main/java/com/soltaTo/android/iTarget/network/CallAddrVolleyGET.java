@@ -4,6 +4,7 @@ import static com.soltaTo.android.iTarget.TCYClassrooms.token2;
 import static com.soltaTo.android.iTarget.utils.CommonUtilities._Log;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -92,8 +93,8 @@ public class CallAddrVolleyGET extends AsyncTask<Void, Void, Void> {
 
             @Override
             public String getUrl() {
-                // Method 0 is Volley's GET. Params are appended to the url as given, without
-                // encoding, in HashMap order. Example: url "u" with {a:1, b:2} gives "u?a=1&b=2".
+                // Method 0 is Volley's GET. Params are appended to the url with their values
+                // URL-encoded, in HashMap order. Example: url "u" with {a:1, b:2} gives "u?a=1&b=2".
                 if (method == 0) {
                     StringBuilder builder = new StringBuilder(url);
                     Iterator<Map.Entry<String, String>> iterator = paramss.entrySet().iterator();
@@ -101,10 +102,10 @@ public class CallAddrVolleyGET extends AsyncTask<Void, Void, Void> {
                     while (iterator.hasNext()) {
                         Map.Entry<String, String> pair = (Map.Entry<String, String>) iterator.next();
                         if (paramCount == 1) {
-                            builder.append("?" + pair.getKey() + "=" + pair.getValue());
+                            builder.append("?" + pair.getKey() + "=" + Uri.encode(pair.getValue()));
                             paramCount = paramCount + 1;
                         } else {
-                            builder.append("&" + pair.getKey() + "=" + pair.getValue());
+                            builder.append("&" + pair.getKey() + "=" + Uri.encode(pair.getValue()));
                             paramCount = paramCount + 1;
                         }
                         // params are moved into the query string
