@@ -262,6 +262,9 @@ public class UserAttendance extends AppCompatActivity implements View.OnClickLis
                         no_txt.setText("Something went wrong. Please try later");
                     }
                 } catch (Exception e) {
+                    scrollView.setVisibility(View.GONE);
+                    no_txt.setVisibility(View.VISIBLE);
+                    no_txt.setText("Something went wrong. Please try later");
                     e.printStackTrace();
                 }
                 break;
