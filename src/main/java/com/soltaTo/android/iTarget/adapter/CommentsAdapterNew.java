@@ -39,7 +39,7 @@ public class CommentsAdapterNew extends RecyclerView.Adapter<CommentsAdapterNew.
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MyViewHolder(inflater.inflate(R.layout.comment_list_new,null));
+        return new MyViewHolder(inflater.inflate(R.layout.comment_list_new,parent,false));
     }
 
     @Override

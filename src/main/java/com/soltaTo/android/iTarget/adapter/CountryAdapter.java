@@ -38,7 +38,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.MyHolder
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MyHolder(inflater.inflate(R.layout.country_row_layout, null));
+        return new MyHolder(inflater.inflate(R.layout.country_row_layout, parent, false));
     }
 
     @Override

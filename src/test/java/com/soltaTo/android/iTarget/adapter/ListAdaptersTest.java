@@ -71,6 +71,7 @@ public class ListAdaptersTest {
         CountryAdapter adapter = new CountryAdapter(screen, new ArrayList<>(Arrays.asList(india, nepal, oman, peru)));
         list.setAdapter(adapter);
         assertEquals(Arrays.asList("India +91", "Nepal +977", "Oman +968", "Peru +51"), countryRows());
+        assertEquals(list.getWidth(), row(0).getWidth());
 
         adapter.animateTo(Arrays.asList(peru, oman, india));
         assertEquals(Arrays.asList("Peru +51", "Oman +968", "India +91"), countryRows());
@@ -120,6 +121,7 @@ public class ListAdaptersTest {
         list.setAdapter(new CommentsAdapterNew(screen, Arrays.asList(
                 comment("Great notes", "2026-03-05 14:20:00"), comment("Thanks", "yesterday 09:15"))));
         View first = row(0);
+        assertEquals(list.getWidth(), first.getWidth());
         assertEquals("Great notes", PortalTest.text(first, R.id.cmntr_comment));
         assertEquals("Asha Rao", PortalTest.text(first, R.id.cmntr_name));
         assertEquals("05 Mar 2026 | 14:20:00", PortalTest.text(first, R.id.cmntr_date));
