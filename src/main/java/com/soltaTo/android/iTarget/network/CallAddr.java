@@ -59,19 +59,19 @@ public class CallAddr extends AsyncTask<String, Void, String>
         OkHttpClient client = new OkHttpClient();
         // These fields are appended to the caller's builder, not a copy. Building a second request
         // from the same builder would carry them twice.
-        formBody.add("dev", "" + "1");
-        formBody.add("platform", "" + "android");
-        formBody.add("app_flag", "" + "92");
-        formBody.add("app_type", "" + "mycoach");
-        formBody.add("client_id", "" + "3783");
+        formBody.add("dev", "1");
+        formBody.add("platform", "android");
+        formBody.add("app_flag", "92");
+        formBody.add("app_type", "mycoach");
+        formBody.add("client_id", "3783");
         formBody.add("version", CommonUtilities.getAppVersion(context) + "");
         formBody.add("device_id", CommonUtilities.deviceID(context));
         formBody.add("device_details", CommonUtilities.deviceDetails());
         formBody.add("user_type", SharedPrefManager.getIntPrefVal(context, "user_type") + "");
         formBody.add("user_idd", SharedPrefManager.getPrefVal(context, "user_id"));
         formBody.add("beta_idd", SharedPrefManager.getPrefVal(context, "beta_id"));
-        formBody.add("beta_id", "" + SharedPrefManager.getPrefVal(context, "beta_id"));
-        formBody.add("cms_id", SharedPrefManager.getPrefVal(context, "user_id") + "");
+        formBody.add("beta_id", SharedPrefManager.getPrefVal(context, "beta_id"));
+        formBody.add("cms_id", SharedPrefManager.getPrefVal(context, "user_id"));
 
         // token is derived from the token2 left by the previous response. Both are shared statics,
         // so overlapping calls read and overwrite the same values.
@@ -104,10 +104,6 @@ public class CallAddr extends AsyncTask<String, Void, String>
                 if (response.code() == 200)
                 {
                     result = response.toString();
-                    if (!result.equals("") && !result.equals("null"))
-                    {
-                        int len = result.length();
-                    }
                 }
             }
         }

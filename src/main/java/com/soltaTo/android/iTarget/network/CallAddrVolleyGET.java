@@ -11,6 +11,7 @@ import android.util.Log;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -32,33 +33,30 @@ public class CallAddrVolleyGET extends AsyncTask<Void, Void, Void> {
     Context context;
     String url;
     OnWebServiceResult resultListener;
-    Map<String, String> paramss = new HashMap<String, String>();
+    Map<String, String> params;
     int method;
     CommonUtilities.SERVICE_TYPE Servicetype;
     private String tag_json_obj = "jobj_req";
     private static String TAG = "CallAddr";
     boolean isSuccessfull =true;
-    public CallAddrVolleyGET(Context context, Map<String, String> paramss, int method, String url, CommonUtilities.SERVICE_TYPE Servicetype, OnWebServiceResult resultListener) {
+    public CallAddrVolleyGET(Context context, Map<String, String> params, int method, String url, CommonUtilities.SERVICE_TYPE Servicetype, OnWebServiceResult resultListener) {
         this.context = context;
-        // The fresh map is replaced at once by the caller's map, so the shared fields below are
-        // written into the caller's own map.
-        this.paramss = new HashMap<String, String>();
-        this.paramss = paramss;
-        this.paramss.put("device_id", CommonUtilities.deviceID(context));
-        this.paramss.put("app_flag", "" + "92");
-        this.paramss.put("version", CommonUtilities.getAppVersion(context) + "");
-        this.paramss.put("platform", "" + "android");
-        this.paramss.put("app_type", "" + "mycoach");
-        this.paramss.put("user_type", SharedPrefManager.getIntPrefVal(context, "user_type") + "");
-        this.paramss.put("user_idd", SharedPrefManager.getPrefVal(context, "user_id"));
-        this.paramss.put("beta_idd", SharedPrefManager.getPrefVal(context, "beta_id"));
-        this.url = "";
+        // The shared fields below are written into the caller's own map.
+        this.params = params;
+        this.params.put("device_id", CommonUtilities.deviceID(context));
+        this.params.put("app_flag", "92");
+        this.params.put("version", CommonUtilities.getAppVersion(context) + "");
+        this.params.put("platform", "android");
+        this.params.put("app_type", "mycoach");
+        this.params.put("user_type", SharedPrefManager.getIntPrefVal(context, "user_type") + "");
+        this.params.put("user_idd", SharedPrefManager.getPrefVal(context, "user_id"));
+        this.params.put("beta_idd", SharedPrefManager.getPrefVal(context, "beta_id"));
         this.url = url;
         this.resultListener = resultListener;
         this.Servicetype = Servicetype;
         this.method = method;
         _Log(logs.e, "CallAddrVolleyGET " + Servicetype, "class_name= " + context.getClass().getSimpleName());
-        _Log(logs.e, "CallAddrVolleyGET", "url= " + url + " params=" + this.paramss.toString().replace("=", ":").replace("&", "\n"));
+        _Log(logs.e, "CallAddrVolleyGET", "url= " + url + " params=" + this.params.toString().replace("=", ":").replace("&", "\n"));
     }
 
     @Override
@@ -68,7 +66,7 @@ public class CallAddrVolleyGET extends AsyncTask<Void, Void, Void> {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e(TAG, "" + url + paramss.toString() + response.toString());
+                        Log.e(TAG, "" + url + params.toString() + response);
                         try {
 
                             resultListener.getWebResponse(response, Servicetype,isSuccessfull);
@@ -88,19 +86,19 @@ public class CallAddrVolleyGET extends AsyncTask<Void, Void, Void> {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
 
-                return paramss;
+                return params;
             }
 
             @Override
             public String getUrl() {
-                // Method 0 is Volley's GET. Params are appended to the url with their values
-                // URL-encoded, in HashMap order. Example: url "u" with {a:1, b:2} gives "u?a=1&b=2".
-                if (method == 0) {
+                // For a GET, params are appended to the url with their values URL-encoded, in
+                // HashMap order. Example: url "u" with {a:1, b:2} gives "u?a=1&b=2".
+                if (method == Request.Method.GET) {
                     StringBuilder builder = new StringBuilder(url);
-                    Iterator<Map.Entry<String, String>> iterator = paramss.entrySet().iterator();
+                    Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
                     int paramCount = 1;
                     while (iterator.hasNext()) {
-                        Map.Entry<String, String> pair = (Map.Entry<String, String>) iterator.next();
+                        Map.Entry<String, String> pair = iterator.next();
                         if (paramCount == 1) {
                             builder.append("?" + pair.getKey() + "=" + Uri.encode(pair.getValue()));
                             paramCount = paramCount + 1;

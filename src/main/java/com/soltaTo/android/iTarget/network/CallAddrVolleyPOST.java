@@ -31,27 +31,27 @@ public class CallAddrVolleyPOST extends AsyncTask<Void, Void, Void> {
     Context context;
     String url;
     OnWebServiceResult resultListener;
-    Map<String, String> paramss;
+    Map<String, String> params;
     int method;
     CommonUtilities.SERVICE_TYPE Servicetype;
     private String tag_json_obj = "jobj_req";
     private static String TAG = "CallAddr volley";
 
-    public CallAddrVolleyPOST(Context context, Map<String, String> paramss, int method, String url, CommonUtilities.SERVICE_TYPE Servicetype, OnWebServiceResult resultListener) {
+    public CallAddrVolleyPOST(Context context, Map<String, String> params, int method, String url, CommonUtilities.SERVICE_TYPE Servicetype, OnWebServiceResult resultListener) {
         this.context = context;
         // Uses the caller's map directly. The shared fields are added to it, and a null map throws
         // here.
-        this.paramss = paramss;
-        this.paramss.put("device_id", CommonUtilities.deviceID(context));
-        this.paramss.put("device_details", CommonUtilities.deviceDetails());
-        this.paramss.put("app_flag", "" + "92");
-        this.paramss.put("version", CommonUtilities.getAppVersion(context) + "");
-        this.paramss.put("platform", "" + "android");
-        this.paramss.put("app_type", "" + "mycoach");
-        this.paramss.put("dev", "" + "1");
-        this.paramss.put("user_type", SharedPrefManager.getIntPrefVal(context, "user_type") + "");
-        this.paramss.put("user_idd", SharedPrefManager.getPrefVal(context, "user_id"));
-        this.paramss.put("beta_idd", SharedPrefManager.getPrefVal(context, "beta_id"));
+        this.params = params;
+        this.params.put("device_id", CommonUtilities.deviceID(context));
+        this.params.put("device_details", CommonUtilities.deviceDetails());
+        this.params.put("app_flag", "92");
+        this.params.put("version", CommonUtilities.getAppVersion(context) + "");
+        this.params.put("platform", "android");
+        this.params.put("app_type", "mycoach");
+        this.params.put("dev", "1");
+        this.params.put("user_type", SharedPrefManager.getIntPrefVal(context, "user_type") + "");
+        this.params.put("user_idd", SharedPrefManager.getPrefVal(context, "user_id"));
+        this.params.put("beta_idd", SharedPrefManager.getPrefVal(context, "beta_id"));
         this.url = url;
         this.resultListener = resultListener;
         this.Servicetype = Servicetype;
@@ -60,7 +60,7 @@ public class CallAddrVolleyPOST extends AsyncTask<Void, Void, Void> {
         // the header still carries this value.
         token = CommonUtilities.getToken(context, token2);
         _Log(logs.e, "CallAddrVolleyPOST " + Servicetype, "class_name= " + context.getClass().getSimpleName());
-        _Log(logs.e, "CallAddrVolleyPOST", "url= " + url + " params=" + this.paramss.toString());
+        _Log(logs.e, "CallAddrVolleyPOST", "url= " + url + " params=" + this.params.toString());
         _Log(logs.e, "CallAddrVolleyPOST", " =  header token gone from front end");
     }
 
@@ -101,7 +101,7 @@ public class CallAddrVolleyPOST extends AsyncTask<Void, Void, Void> {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers = new HashMap();
+                HashMap<String, String> headers = new HashMap<>();
                 headers.put("token", token);
                 headers.put("Accept", "application");
                 return headers;
@@ -110,14 +110,14 @@ public class CallAddrVolleyPOST extends AsyncTask<Void, Void, Void> {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
 
-                return paramss;
+                return params;
             }
 
             @Override
             public String getCacheKey() {
                 // Params are folded into the cache key so the same url with different params gives
                 // different keys.
-                return generateCacheKeyWithParam(super.getCacheKey(), paramss);
+                return generateCacheKeyWithParam(super.getCacheKey(), params);
             }
 
             @Override
