@@ -71,7 +71,6 @@ public class SplashScreen extends Activity implements OnWebServiceResult {
 
     private void init() {
         int version = CommonUtilities.getAppVersion(getApplicationContext());
-        int previous_version = SharedPrefManager.getIntPrefVal(getApplicationContext(), "appVersion");
         SharedPrefManager.setIntPrefVal(getApplicationContext(), "appVersion", version);
         checkLogin();
     }
@@ -90,7 +89,7 @@ public class SplashScreen extends Activity implements OnWebServiceResult {
             );
             CommonUtilities.showLoading(this, "", callAddr, false);
             callAddr.execute();
-        } else {;
+        } else {
             CommonUtilities.noNetworkRetry(parent, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -124,7 +123,7 @@ public class SplashScreen extends Activity implements OnWebServiceResult {
     }
 
     @Override
-    public void getWebResponse(String result, CommonUtilities.SERVICE_TYPE serviceType, boolean calledUponInternetAvailablity) {
+    public void getWebResponse(String result, CommonUtilities.SERVICE_TYPE serviceType, boolean status) {
         CommonUtilities.hideLoading();
         switch (serviceType) {
             case CHECK_LOGIN_CLIENT:
@@ -270,9 +269,7 @@ public class SplashScreen extends Activity implements OnWebServiceResult {
                         SharedPrefManager.setIntPrefVal(this, "mobile_verification", json.getInt("mobile_verification"));
                         SharedPrefManager.setPrefVal(this, "user_id", json.getString("beta_id"));
                         SharedPrefManager.setPrefVal(this, "client_id", json.getString("client_id"));
-                        String userId = SharedPrefManager.getPrefVal(this,"user_id");
-                        int usertype = SharedPrefManager.getIntPrefVal(this,"user_type");
-                        Intent ii = new Intent(this,B2bDashboard.class);
+                        Intent ii;
                         if (SharedPrefManager.getIntPrefVal(this, "mobile_verification") == 0) {
 
                             ii = new Intent(this, CodeVarificationActivity.class);
@@ -512,7 +509,7 @@ public class SplashScreen extends Activity implements OnWebServiceResult {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String hashKey = new String(Base64.encode(md.digest(), 0));
+                String hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.i("FB_Key", "printHashKey() Hash Key: " + hashKey);
             }
         } catch (NoSuchAlgorithmException e) {
