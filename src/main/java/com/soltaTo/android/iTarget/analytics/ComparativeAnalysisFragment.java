@@ -206,7 +206,7 @@ public class ComparativeAnalysisFragment extends Fragment implements  OnWebServi
      * check, so it is dismissed even when the fragment has been detached. It is not dismissed when
      * getActivity() is null.
      */
-    public void getWebResponse(String response, CommonUtilities.SERVICE_TYPE serviceType, boolean isAllRequired) {
+    public void getWebResponse(String response, CommonUtilities.SERVICE_TYPE serviceType, boolean status) {
         if (getActivity() == null) return;
         CommonUtilities.hideLoading();
         if (isDetached()) return;
@@ -215,7 +215,7 @@ public class ComparativeAnalysisFragment extends Fragment implements  OnWebServi
         if(GeneralAnalysis.analysisPager.getCurrentItem()==4 ) {
 
             // An empty response shows an error dialog, and its button closes the whole activity.
-            if (response.toString().isEmpty()) {
+            if (response.isEmpty()) {
                 CommonUtilities.showDialog(getActivity(), "", "Something went wrong. Please try later", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

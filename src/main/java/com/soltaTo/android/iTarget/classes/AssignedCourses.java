@@ -130,11 +130,11 @@ public class AssignedCourses extends AppCompatActivity implements OnWebServiceRe
      * dismisses the loading dialog.
      */
     @Override
-    public void getWebResponse(String output, CommonUtilities.SERVICE_TYPE service, boolean error) {
+    public void getWebResponse(String output, CommonUtilities.SERVICE_TYPE service, boolean status) {
 
 
         CommonUtilities.hideLoading();
-        if (!error && !CommonUtilities._isNetworkAvailable(this)) {
+        if (!status && !CommonUtilities._isNetworkAvailable(this)) {
             if (models.size() == 0) {
                 no_itm_txt.setVisibility(View.GONE);
                 no_network.setVisibility(View.VISIBLE);
@@ -155,8 +155,7 @@ public class AssignedCourses extends AppCompatActivity implements OnWebServiceRe
                         // A success value of 0 means the server sent a "message" to display
                         // instead of a course list.
                         if (success == 0) {
-                            JSONObject result = jsonObject;
-                            String msg = result.getString("message");
+                            String msg = jsonObject.getString("message");
                             no_itm_txt.setText(msg);
                             coursesRecyclerView.setVisibility(View.GONE);
                             no_itm_txt.setVisibility(View.VISIBLE);
