@@ -96,7 +96,7 @@ public class CategoryTestFragment extends Fragment implements OnWebServiceResult
         IntentFilter filter = new IntentFilter();
         {
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            filter.addAction("NEW_NOTIFICATION_RECEIVED_LISTENER");
+            filter.addAction(Constants.NEW_NOTIFICATION_RECEIVED);
         }
         getContext().registerReceiver(receiver, filter);
         // Pending background uploads are queued on every resume while online, whether or not the
@@ -132,13 +132,13 @@ public class CategoryTestFragment extends Fragment implements OnWebServiceResult
      * Returns 0 when the key is absent; the request then sends "0".
      */
     private int getBundleIntValue(String key) {
-        int bundleStringValue = 0;
+        int bundleIntValue = 0;
         if (getArguments() != null) {
             if (getArguments().containsKey(key)) {
-                bundleStringValue = getArguments().getInt(key);
+                bundleIntValue = getArguments().getInt(key);
             }
         }
-        return bundleStringValue;
+        return bundleIntValue;
     }
 
     /**
@@ -243,8 +243,8 @@ public class CategoryTestFragment extends Fragment implements OnWebServiceResult
      * Exactly one of the list, the error text and the network layer stays visible; the error text
      * is rewritten for each error state.
      */
-    private void refreshView(int view_no_network) {
-        switch (view_no_network) {
+    private void refreshView(int view_type) {
+        switch (view_type) {
             case VIEW_RECORD:
                 recyclerView.setVisibility(View.VISIBLE);
                 tvError.setVisibility(View.GONE);

@@ -80,13 +80,13 @@ public class CategoryVideoFragment extends Fragment implements OnWebServiceResul
     }
 
     private int getBundleIntValue(String key) {
-        int bundleStringValue = 0;
+        int bundleIntValue = 0;
         if (getArguments() != null) {
             if (getArguments().containsKey(key)) {
-                bundleStringValue = getArguments().getInt(key);
+                bundleIntValue = getArguments().getInt(key);
             }
         }
-        return bundleStringValue;
+        return bundleIntValue;
     }
 
     /**
@@ -169,8 +169,8 @@ public class CategoryVideoFragment extends Fragment implements OnWebServiceResul
         }
     }
 
-    private void refreshView(int view_no_network) {
-        switch (view_no_network) {
+    private void refreshView(int view_type) {
+        switch (view_type) {
             case VIEW_RECORD:
                 recyclerView.setVisibility(View.VISIBLE);
                 tvError.setVisibility(View.GONE);
