@@ -48,11 +48,11 @@ public class ExamLevelAdapter extends RecyclerView.Adapter<ExamLevelAdapter.Exam
     @Override
     public void onBindViewHolder(ExamViewHolder holder, int position) {
         holder.examLvlName.setText(mModels.get(position).getExamLvlName());
-        holder.examLvlName.setCustomTypeface(CommonUtilities.TYPE_FACE.CALIBRI, 0);
+        holder.examLvlName.setCustomTypeface(CommonUtilities.TYPE_FACE.CALIBRI, Typeface.NORMAL);
         holder.attemptCount.setText(mModels.get(position).getTotalAttemptedTests() + "");
-        holder.attemptCount.setCustomTypeface(CommonUtilities.TYPE_FACE.CALIBRI, 0);
+        holder.attemptCount.setCustomTypeface(CommonUtilities.TYPE_FACE.CALIBRI, Typeface.NORMAL);
         holder.attemptIcon.setText(context.getString(R.string.checkmark_icon));
-        holder.txt_level.setCustomTypeface(CommonUtilities.TYPE_FACE.CALIBRI, 0);
+        holder.txt_level.setCustomTypeface(CommonUtilities.TYPE_FACE.CALIBRI, Typeface.NORMAL);
         // substring(0, 1) throws for an empty or null name. The catch then empties the badge, so
         // a recycled holder shows no letter of another level.
         try {
@@ -90,13 +90,13 @@ public class ExamLevelAdapter extends RecyclerView.Adapter<ExamLevelAdapter.Exam
         Spannable wordtoSpan1 = new SpannableString(line2);
         wordtoSpan1.setSpan(new StyleSpan(Typeface.BOLD), 0, Tests.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.testCounts.setText(wordtoSpan1);
-        holder.examLvlName.setCustomTypeface(CommonUtilities.TYPE_FACE.CALIBRI, 0);
-        holder.attemptCount.setCustomTypeface(CommonUtilities.TYPE_FACE.CALIBRI, 0);
-        holder.testCounts.setCustomTypeface(CommonUtilities.TYPE_FACE.CALIBRI, 0);
+        holder.examLvlName.setCustomTypeface(CommonUtilities.TYPE_FACE.CALIBRI, Typeface.NORMAL);
+        holder.attemptCount.setCustomTypeface(CommonUtilities.TYPE_FACE.CALIBRI, Typeface.NORMAL);
+        holder.testCounts.setCustomTypeface(CommonUtilities.TYPE_FACE.CALIBRI, Typeface.NORMAL);
         // The checkmark string set above shows as an icon only with this icon font. The other
         // views use Calibri.
-        holder.attemptIcon.setCustomTypeface(CommonUtilities.TYPE_FACE.ICON_FONT_EXAMPREP, 0);
-        holder.txt_level.setCustomTypeface(CommonUtilities.TYPE_FACE.CALIBRI, 0);
+        holder.attemptIcon.setCustomTypeface(CommonUtilities.TYPE_FACE.ICON_FONT_EXAMPREP, Typeface.NORMAL);
+        holder.txt_level.setCustomTypeface(CommonUtilities.TYPE_FACE.CALIBRI, Typeface.NORMAL);
         // The attempt count and icon are filled in above, but this method always hides them.
         holder.attemptCount.setVisibility(View.GONE);
         holder.attemptIcon.setVisibility(View.GONE);
