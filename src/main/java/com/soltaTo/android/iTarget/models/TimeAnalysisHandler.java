@@ -7,7 +7,7 @@ public class TimeAnalysisHandler
 {
 
 
-    String time, topicNAme;
+    String time, topicName;
     int queNo,saved;
 
     public String getTime()
@@ -20,14 +20,14 @@ public class TimeAnalysisHandler
         this.time = time;
     }
 
-    public String getTopicNAme()
+    public String getTopicName()
     {
-        return topicNAme;
+        return topicName;
     }
 
-    public void setTopicNAme(String topicNAme)
+    public void setTopicName(String topicName)
     {
-        this.topicNAme = topicNAme;
+        this.topicName = topicName;
     }
 
     public int getQueNo()
