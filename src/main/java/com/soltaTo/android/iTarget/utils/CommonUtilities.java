@@ -156,8 +156,8 @@ public class CommonUtilities {
     }
 
     /**
-     * One button that runs the listener; the listener dismisses the static dialog itself. The
-     * first commit's callers all pass buttons = 1.
+     * One button that runs the listener; the listener dismisses the static dialog itself. Every
+     * caller passes buttons = 1.
      */
     public static void showDialog(Context context, String title, String msg, View.OnClickListener listener, int buttons) {
         dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(msg)
